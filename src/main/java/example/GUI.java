@@ -170,6 +170,7 @@ public class GUI extends javax.swing.JFrame {
 		{
 			ImgPanel.disable();
 			ImgPanel.setVisible(false);
+			getContentPane().remove(ImgPanel);
 			ImgPanel =new ShowImage(jfc.getSelectedFile ().getAbsolutePath());
 			ImgPanel.enable();
 			ImgPanel.setVisible(true);
@@ -202,6 +203,7 @@ private void showImgGo(String path)
 		{
 			ImgPanel.disable();
 			ImgPanel.setVisible(false);
+			getContentPane().remove(ImgPanel);
 			ShowImage sImg = null;
 			// Try the path as a URL first, then as a local file
 			try {
@@ -253,6 +255,7 @@ private void showImgGo(String path)
 
 			ImgPanel.disable();
 			ImgPanel.setVisible(false);
+			getContentPane().remove(ImgPanel);
 			ImgPanel =new ShowImage(url);
 			ImgPanel.enable();
 			ImgPanel.setVisible(true);

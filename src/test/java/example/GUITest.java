@@ -119,6 +119,9 @@ public class GUITest {
 	public void typedPathDecodes() throws Exception {
 		enter(qr("hello path", "a.png", "png").getPath());
 		assertShows("hello path");
+		enter(qr("next path", "b.png", "png").getPath());
+		assertShows("next path");
+		assertEquals(4, gui.getContentPane().getComponentCount());
 	}
 
 	@Test
