@@ -48,11 +48,10 @@ class GCanvas extends Canvas {
 	}
 
 	/**
-	 * The last two arguments are width and height, not a corner: (30, 50, 300, 100) fills x 30 to
-	 * 330 and y 50 to 150.
+	 * (30, 50, 300, 100) fills x 30 to 330 and y 50 to 150.
 	 */
-	public void fillRect(Graphics2D g2D, int x1, int y1, int x2, int y2) {
-		Rectangle2D.Float r1 = new Rectangle2D.Float(x1, y1, x2, y2);
+	public void fillRect(Graphics2D g2D, int x, int y, int width, int height) {
+		Rectangle2D.Float r1 = new Rectangle2D.Float(x, y, width, height);
 		g2D.fill(r1);
 	}
 
