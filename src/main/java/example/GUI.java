@@ -141,9 +141,9 @@ public class GUI extends javax.swing.JFrame {
 	            // parent of a file that is not a directory.
 	            if (!UrlField.getText().equals(""))
 	            {
-	            	File lastSelectdDir = new File(UrlField.getText());
+	            	File lastSelectedDir = new File(UrlField.getText());
 
-	            	if (lastSelectdDir.exists())
+	            	if (lastSelectedDir.exists())
 	            		jfc.setCurrentDirectory(new File(UrlField.getText()));
 	            }
         	}
