@@ -175,11 +175,11 @@ public class GUI extends javax.swing.JFrame {
 			ImgPanel.enable();
 			ImgPanel.setVisible(true);
 			getContentPane().add(ImgPanel);
-			int pad1 = 76, pad2 = 62, wi=182, he = 164;
-			he = new ShowImage(jfc.getSelectedFile ().getAbsolutePath()).getHeightImg();
-			wi = new ShowImage(jfc.getSelectedFile ().getAbsolutePath()).getWidthImg();
-			ImgPanel.setBounds(pad1, pad2, wi, he);
-			setSize(new Dimension (wi+170, he+230)); 
+			int padLeft = 76, padTop = 62, width=182, height = 164;
+			height = new ShowImage(jfc.getSelectedFile ().getAbsolutePath()).getHeightImg();
+			width = new ShowImage(jfc.getSelectedFile ().getAbsolutePath()).getWidthImg();
+			ImgPanel.setBounds(padLeft, padTop, width, height);
+			setSize(new Dimension (width+170, height+230)); 
 
 			UrlField.setBounds(12, 12, getSize().width-105,26);
 			BrowseBtn.setBounds(getSize().width-105+10, 11, 74, 28);
@@ -224,11 +224,11 @@ private void showImgGo(String path)
 			ImgPanel.enable();
 			ImgPanel.setVisible(true);
 			getContentPane().add(ImgPanel);
-			int pad1 = 76, pad2 = 62, wi=182, he = 164;
-			he = sImg.getHeightImg();
-			wi = sImg.getWidthImg();
-			ImgPanel.setBounds(pad1, pad2, wi, he);
-			setSize(new Dimension (wi+170, he+230)); 
+			int padLeft = 76, padTop = 62, width=182, height = 164;
+			height = sImg.getHeightImg();
+			width = sImg.getWidthImg();
+			ImgPanel.setBounds(padLeft, padTop, width, height);
+			setSize(new Dimension (width+170, height+230)); 
 
 			UrlField.setBounds(12, 12, getSize().width-105,26);
 			BrowseBtn.setBounds(getSize().width-105+10, 11, 74, 28);
@@ -260,11 +260,11 @@ private void showImgGo(String path)
 			ImgPanel.enable();
 			ImgPanel.setVisible(true);
 			getContentPane().add(ImgPanel);
-			int pad1 = 76, pad2 = 62, wi=182, he = 164;
-			he = new ShowImage(url).getHeightImg();
-			wi = new ShowImage(url).getWidthImg();
-			ImgPanel.setBounds(pad1, pad2, wi, he);
-			setSize(new Dimension (wi+170, he+230)); 
+			int padLeft = 76, padTop = 62, width=182, height = 164;
+			height = new ShowImage(url).getHeightImg();
+			width = new ShowImage(url).getWidthImg();
+			ImgPanel.setBounds(padLeft, padTop, width, height);
+			setSize(new Dimension (width+170, height+230)); 
 
 			UrlField.setBounds(12, 12, getSize().width-105,26);
 			BrowseBtn.setBounds(getSize().width-105+10, 11, 74, 28);
