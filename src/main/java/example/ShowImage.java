@@ -21,7 +21,7 @@ public class ShowImage extends JPanel {
 			image = ImageIO.read(input);
 			// Throws NullPointerException out of the constructor when ImageIO.read returns null
 			// for a format it does not recognise.
-			int height = image.getHeight();
+			image.getHeight();
 		} catch (IOException ie) {
 			System.out.println("Error:" +ie.getMessage());
 		}
@@ -31,7 +31,7 @@ public class ShowImage extends JPanel {
 	public ShowImage(URL imageName) {
 		try {
 			image = ImageIO.read(imageName);
-			int height = image.getHeight();
+			image.getHeight();
 		} catch (IOException ie) {
 			System.out.println("Error:" +ie.getMessage());
 		}
