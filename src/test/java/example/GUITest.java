@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
@@ -54,6 +55,14 @@ public class GUITest {
 				gui = (GUI) f;
 			}
 		}
+		settle();
+	}
+
+	/** Without a window manager X answers a resize late, and a late answer can undo the next resize. */
+	private void settle() throws Exception {
+		Toolkit.getDefaultToolkit().sync();
+		Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	@After
@@ -139,6 +148,7 @@ public class GUITest {
 		ImageIO.write(blank, "png", noCode);
 		for (String path : new String[] {tmp.getRoot() + "/missing.png", text.getPath(), noCode.getPath()}) {
 			SwingUtilities.invokeAndWait(() -> gui.setSize(325, 390));
+			settle();
 			enter(path);
 			assertCollapsed();
 		}
